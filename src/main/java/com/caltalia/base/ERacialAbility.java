@@ -1,5 +1,7 @@
 package com.caltalia.base;
 
+import com.caltalia.res.Res;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;

@@ -1,0 +1,14 @@
+package com.caltalia.base;
+
+public enum EAlignment {
+	LAWFUL_GOOD,
+	NEUTRAL_GOOD,
+	CHAOTIC_GOOD,
+	LAWFUL_NEUTRAL,
+	NEUTRAL,
+	CHAOTIC_NEUTRAL,
+	LAWFUL_EVIL,
+	NEUTRAL_EVIL,
+	CHAOTIC_EVIL,
+	UNALIGNED
+}

@@ -1,0 +1,17 @@
+package com.caltalia.base;
+
+public enum EBackground {
+	ACOLYTE,
+	CHARLATAN,
+	CRIMINAL,
+	ENTERTAINER,
+	FOLK_HERO,
+	GUILD_ARTISAN,
+	HERMIT,
+	NOBLE,
+	OUTLANDER,
+	SAGE,
+	SAILOR,
+	SOLDIER,
+	URCHIN
+}

@@ -1,0 +1,6 @@
+package com.caltalia.base;
+
+public enum EGender {
+	MALE,
+	FEMALE
+}
