@@ -10,7 +10,7 @@ import com.caltalia.base.EFeat;
 import com.caltalia.base.EGender;
 import com.caltalia.base.ELanguage;
 import com.caltalia.base.ERace;
-import com.caltalia.base.ERacialTrait;
+import com.caltalia.base.ERacialAbility;
 import com.caltalia.base.ESkill;
 import com.caltalia.base.EStageOfLife;
 import com.caltalia.res.ComTools;
@@ -37,7 +37,7 @@ public class DNDChar {
 	private EGender gender;
 	private EAlignment alignment;
 	private HashSet<EFeat> feats;
-	private ArrayList<ERacialTrait> racialTraits;
+	private ArrayList<ERacialAbility> racialTraits;
 	private HashSet<ELanguage> languages;
 	private DNDHeight height;
 	private DNDWeight weight;
@@ -71,7 +71,7 @@ public class DNDChar {
 		gender = EGender.MALE;
 		alignment = EAlignment.UNALIGNED;
 		feats = new HashSet<EFeat>();
-		racialTraits = ERace.getRacialTraits(race);
+		racialTraits = ERace.getRacialAbilities(race);
 		languages = new HashSet<ELanguage>(ERace.getLanguages(race));
 		height = new DNDHeight(ERace.genHeight(race));
 		weight = new DNDWeight(ERace.genWeight(race), DNDWeight.EUnit.KG);
@@ -299,7 +299,7 @@ public class DNDChar {
 		return new ArrayList<EFeat>(feats);
 	}
 
-	public ArrayList<ERacialTrait> getRacialTraits() {
+	public ArrayList<ERacialAbility> getRacialTraits() {
 		return racialTraits;
 	}
 
@@ -450,7 +450,7 @@ public class DNDChar {
 
 	public int getSkillsBonus(ESkill skill) {
 		// This is only the ability modifier. The proficiency bonus is not added here.
-		return getAbility(skill.getType()).getBonus();
+		return getAbility(skill.getAbility()).getBonus();
 	}
 	
 }

@@ -61,7 +61,7 @@ public class Char {
         inspiration = 0;
 
         //Obtenemos los racial bonuses base para este tipo de raza/subraza
-        racials = ERace.getRacials(race);
+        racials = race.getAbilityBonus();
 
         // race was assigned above; these race lookups and generators all read it, so it must stay
         // before them.
@@ -138,7 +138,7 @@ public class Char {
             case VARIANT_HUMAN:
             case HALFELF:
                 //Obtenemos los racial bonuses base para este tipo de raza/subraza
-                racials = ERace.getRacials(race);
+                racials = race.getAbilityBonus();
 
                 // Each listed ability gets +1 over the race base, an absent entry counting as 0:
                 // base 1 becomes 2, absent becomes 1; an ability listed twice gets +2.
