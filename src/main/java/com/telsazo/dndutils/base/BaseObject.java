@@ -790,7 +790,9 @@ public abstract class BaseObject
 		        	{	    			
 		        		for (int i = 0; i < length; i ++)
 		    			{
-		    				arr.put((Date)Date.class.cast(Array.get(field.get(this), i)));
+		    				// Dates are written as milliseconds, which read back exactly.
+		    				Date date = (Date)Date.class.cast(Array.get(field.get(this), i));
+		    				arr.put(date != null ? date.getTime() : null);
 		    			}
 		        	}
 		        	
@@ -973,11 +975,12 @@ public abstract class BaseObject
 				}
 		    	else if (cc == String.class)
 				{
-		    		obj.putNotEmpty(name, (String)String.class.cast(field.get(this)));
+		    		String value = (String)String.class.cast(field.get(this));
+		    		if (!value.isEmpty()) obj.put(name, value);
 				}
 				else if (cc == Date.class)
 				{
-		    		obj.put(name, (Date)Date.class.cast(field.get(this)));
+		    		obj.put(name, ((Date)Date.class.cast(field.get(this))).getTime());
 				}
 		    	else
 		    	{
@@ -1246,7 +1249,7 @@ public abstract class BaseObject
 		    			for (int i = 0; i < length; i ++) 
 		    			{ 
 		    				if (arr.isNull(i)) Array.set(field.get(this), i, null);
-		    				else Array.set(field.get(this), i, arr.optDate(i));							
+		    				else Array.set(field.get(this), i, new Date(arr.optLong(i)));							
 		    			}	
 	    	    	}
 		    	}
@@ -1412,7 +1415,7 @@ public abstract class BaseObject
 				}
 				else if (cc == Date.class)
 				{
-					field.set(this, obj.optDate(name));	    		
+					field.set(this, new Date(obj.optLong(name)));	    		
 				}
 		    }
 		    catch (IllegalArgumentException | IllegalAccessException e)
