@@ -109,8 +109,8 @@ public class DNDAbility implements JSONAble, Mutable<DNDAbility> {
 	}
 	
 	public int getBonus() { 
-		// Java division truncates toward zero: 16 gives 3, 9 gives 0 and 7 gives -1.
-		return (getAbility() - 10)/2;
+		// Rounded down, also below 10: 16 gives 3, 9 gives -1 and 7 gives -2.
+		return Math.floorDiv(getAbility() - 10, 2);
 	}
 
 }
