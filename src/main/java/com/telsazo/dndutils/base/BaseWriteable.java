@@ -170,16 +170,18 @@ public abstract class BaseWriteable extends BaseObject {
 
     /**
      * The new listener calls Save on this object. Passing it down means a change in any nested
-     * field saves this outer object.
+     * field saves this outer object. This object keeps its own listener, which Save tells.
      */
     public BaseWriteable setOnDataChange(){
-        onDataChange = new OnDataChange() {
+        OnDataChange own = onDataChange;
+        setOnDataChange(new OnDataChange() {
             @Override
             public void onDataChange(int reason) {
                 Save(reason);
             }
-        };
-        return setOnDataChange(onDataChange);
+        });
+        onDataChange = own;
+        return this;
     }
 
     /**
