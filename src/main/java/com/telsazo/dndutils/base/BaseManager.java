@@ -50,7 +50,7 @@ public class BaseManager<T extends BaseWriteable> extends BaseWriteable {
         onDataChange = new OnDataChange() {
             @Override
             public void onDataChange(int reason) {
-                Save(reason);
+                Save();
             }
         };
     }
