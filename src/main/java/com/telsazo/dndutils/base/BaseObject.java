@@ -382,7 +382,7 @@ public abstract class BaseObject
 		    	}
 		    	
 	    		// Also runs after the branches above, for every field type that reaches this
-	    		// point.
+	    		// point; an enum, already set above, cannot be instantiated.
 	    		if (BaseObject.class.isAssignableFrom(cc)) 
 	    		{
 	    			if (field.get(this) == null)
@@ -408,7 +408,7 @@ public abstract class BaseObject
 						obj.Reset();
 	    			}
 	    		}
-	    		else if (hasDefaultContructor(cc)) //initialize objects
+	    		else if (!cc.isEnum() && hasDefaultContructor(cc)) //initialize objects
 	    		{
 	    			try
 					{
