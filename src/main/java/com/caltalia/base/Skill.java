@@ -61,7 +61,6 @@ public class Skill extends BaseWriteable {
 			
 			// The skill must be non-null; it is written by enum name.
 			obj.put("skill", skill.name());
-			obj.put("bonus", bonus.getValue());
 			obj.put("selected", selected);
 			
 			return obj;
