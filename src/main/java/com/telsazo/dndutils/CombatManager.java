@@ -73,10 +73,10 @@ public class CombatManager {
         resetForSecondThrow(monsters);
 
         ArrayList<Monster> repited;
-        // Ends only when every group equal in both initiatives is settled; a group over 20 is left
-        // unchanged by Tiebreake and would be returned again each time.
-        while ((repited = getRepeated(monsters, MODE_ALL)) != null)
-            Tiebreake(repited);
+        // Ends when every group equal in both initiatives is settled, or at a group over 20,
+        // which Tiebreake leaves unchanged and getRepeated would return again each time.
+        while ((repited = getRepeated(monsters, MODE_ALL)) != null && Tiebreake(repited))
+            ;
 
         Collections.sort(monsters);
     }
@@ -263,18 +263,22 @@ public class CombatManager {
             Static.log(monsters.get(i).getName() + " - " + monsters.get(i).getInitiative1() + "/" + monsters.get(i).getInitiative2());
     }
 
-    private static void Tiebreake(ArrayList<Monster> monsters) {
+    /**
+     * False when the group is left unchanged.
+     */
+    private static boolean Tiebreake(ArrayList<Monster> monsters) {
 
         int size = monsters.size();
 
         // Below 2 nothing is tied; above 20, monsters with equal bonuses could never all get
         // distinct d20 results, so the reroll loop would not end.
         if (size < 2 || size > 20)
-            return;
+            return false;
 
         do {
             ThrowD20(monsters, false);
         } while (hasRepeated(monsters, MODE_INIT2));
+        return true;
     }
 
     public static void ThrowD20(Monster monster, boolean firstThrow) {
