@@ -57,6 +57,7 @@ public class DNDCharManager {
 			obj = new JSONObj(((JSONObject) parser.parse(str)));
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return null;
 		}
 		String name=obj.getString(NAME);
 		ERace race = obj.getEnum(RACE, ERace.class);

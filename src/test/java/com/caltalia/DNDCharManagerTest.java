@@ -43,5 +43,6 @@ class DNDCharManagerTest {
 		assertNull(DNDCharManager.fromString("{\"name\":\"\",\"race\":\"DROW\",\"klass\":\"BARD\"}"));
 		assertNull(DNDCharManager.fromString("{\"name\":\"Syl\",\"klass\":\"BARD\"}"));
 		assertNull(DNDCharManager.fromString("{\"name\":\"Syl\",\"race\":\"DROW\"}"));
+		assertNull(DNDCharManager.fromString("name: Syl, race: DROW"));
 	}
 }

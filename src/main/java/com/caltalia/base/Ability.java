@@ -83,8 +83,8 @@ public class Ability extends Counter {
 	@Override
 	protected Ability Save(int reason) {
 		if(CanSaveOrInform()) {
-			// The type must be non-null here; the no-arg constructor leaves it null.
-			Static.log("Ability " + type.name() + " - Save(" + reason + ")");
+			// The no-arg constructor leaves the type null, which is logged as null.
+			Static.log("Ability " + type + " - Save(" + reason + ")");
 			super.Save(reason);
 		}
 		return this;

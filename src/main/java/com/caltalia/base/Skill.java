@@ -59,8 +59,10 @@ public class Skill extends BaseWriteable {
 			if(obj == null)
 				return null;
 			
-			// The skill must be non-null; it is written by enum name.
-			obj.put("skill", skill.name());
+			// The skill is written by enum name; a null skill, left by the no-arg constructor, is
+			// not written.
+			if(skill != null)
+				obj.put("skill", skill.name());
 			obj.put("selected", selected);
 			
 			return obj;
@@ -90,8 +92,7 @@ public class Skill extends BaseWriteable {
 	@Override
 	protected Skill Save(int reason) {
 		if(CanSaveOrInform()) {
-			// Logging dereferences skill, so it must be set before any save.
-			Static.log("Skill " + skill.name() + " - Save(" + reason + ")");
+			Static.log("Skill " + skill + " - Save(" + reason + ")");
 			super.Save(reason);
 		}
 		return this;
@@ -114,7 +115,7 @@ public class Skill extends BaseWriteable {
 	 * Only the bonus counter is updated; the Skill itself is not saved here.
 	 */
 	public Skill setBonus(int bonus) {
-		Static.log("Set " + skill.name() + " bonus: " + bonus);
+		Static.log("Set " + skill + " bonus: " + bonus);
 		this.bonus.setValue(bonus);
 		return this;
 	}
@@ -128,8 +129,7 @@ public class Skill extends BaseWriteable {
 	}
 	
 	public Skill setSelected(boolean selected) {
-		// Also requires a non-null skill for the log line.
-		Static.log("Set " + skill.name() + " selected: " + selected);
+		Static.log("Set " + skill + " selected: " + selected);
 		this.selected = selected;
 		return Save(REASON_SEL);
 	}

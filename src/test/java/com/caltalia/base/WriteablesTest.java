@@ -48,4 +48,17 @@ class WriteablesTest {
 		assertEquals(6, read.getBonusValue());
 		assertEquals(true, read.isSelected());
 	}
+
+	@Test
+	void abilityAndSkillWithoutTypeStillTellTheirListener() {
+		ArrayList<Integer> reasons = new ArrayList<>();
+		Ability ability = new Ability();
+		ability.setOnDataChange(reasons::add);
+		ability.setValue(14);
+		Skill skill = new Skill();
+		skill.setOnDataChange(reasons::add);
+		skill.setSelected(true);
+		assertEquals(List.of(0, Skill.REASON_SEL), reasons);
+		assertEquals("{\"bonus\":{\"min\":-100000,\"max\":100000,\"value\":0},\"selected\":true}", skill.toString());
+	}
 }
