@@ -132,8 +132,8 @@ public abstract class BaseObject
 	}
 	
 	/**
-	 * The class must be an enum. Matches on toString(), not name(), so an enum that overrides
-	 * toString() matches on that text.
+	 * The class must be an enum. Matches on name(), as toJSON writes it, so an enum that overrides
+	 * toString() still matches.
 	 */
 	protected static boolean enumHasValue(Class<?> enumsClazz, String valueString)
 	{
@@ -141,7 +141,7 @@ public abstract class BaseObject
 		
 		for (Object val : vals) 
 		{
-			if (val.toString().equals(valueString))
+			if (((Enum<?>)val).name().equals(valueString))
 			{
 				return true;
 			}
@@ -270,9 +270,8 @@ public abstract class BaseObject
 								cc.getMethod("valueOf", String.class);
 							
 							// valueOf is static, so the receiver passed to invoke is ignored. The
-							// lookup uses the first constant's toString(), so this relies on
-							// toString() returning the constant name.
-							field.set(this , mValueOf.invoke(mValueOf, vals[0].toString()));
+							// lookup uses the first constant's name.
+							field.set(this , mValueOf.invoke(mValueOf, ((Enum<?>)vals[0]).name()));
 						}
 						catch (NoSuchMethodException | SecurityException | InvocationTargetException e)
 						{
@@ -315,7 +314,7 @@ public abstract class BaseObject
 	    	    			
 	    	    				for (int i = 0; i < length; i ++)
 	    	    		    	{
-	    	    			    	Array.set(field.get(this), i, mValueOf.invoke(mValueOf, vals[0].toString()));
+	    	    			    	Array.set(field.get(this), i, mValueOf.invoke(mValueOf, ((Enum<?>)vals[0]).name()));
 	    	    		    	}
 	    	    			}
 	    	    			catch (NoSuchMethodException | SecurityException | InvocationTargetException e)
@@ -486,7 +485,7 @@ public abstract class BaseObject
 							Method mValueOf = 
 									cc.getMethod("valueOf", String.class);
 							
-							field.set(this , mValueOf.invoke(mValueOf, constants[pos].toString()));
+							field.set(this , mValueOf.invoke(mValueOf, ((Enum<?>)constants[pos]).name()));
 						}
 						catch (NoSuchMethodException | SecurityException | InvocationTargetException e)
 						{
@@ -525,11 +524,6 @@ public abstract class BaseObject
 	    	    		
 	    	        	if (constants.length > 0)
 						{
-	    	        		// One position is drawn for the whole array, so every element gets the
-	    	        		// same constant.
-	    	        		int pos = 
-	    	        				(int)(Math.random() * constants.length);
-	    	        		
     	    				try
 	    	    			{
 	    	    				Method mValueOf = 
@@ -537,7 +531,11 @@ public abstract class BaseObject
 	    	    			
 	    	    				for (int i = 0; i < length; i ++)
 	    	    		    	{
-	    	    			    	Array.set(field.get(this), i, mValueOf.invoke(mValueOf, constants[pos].toString()));
+	    	    	        		// A position is drawn for each element.
+	    	    	        		int pos = 
+	    	    	        				(int)(Math.random() * constants.length);
+	    	    	        		
+	    	    			    	Array.set(field.get(this), i, mValueOf.invoke(mValueOf, ((Enum<?>)constants[pos]).name()));
 	    	    		    	}
 	    	    			}
 	    	    			catch (NoSuchMethodException | SecurityException | InvocationTargetException e)
@@ -697,7 +695,7 @@ public abstract class BaseObject
 		    	else if (cc == float.class)			{	obj.put(name, field.getFloat(this));				}
 		    	else if (cc == double.class)		{	obj.put(name, field.getDouble(this));				}
 		    	else if (cc == Byte.class)			{	obj.put(name, field.get(this));		} 
-		    	else if (cc == Character.class)		{	obj.put(name, field.get(this));	} 
+		    	else if (cc == Character.class)		{	obj.put(name, (int)((Character)field.get(this)).charValue());	} 
 		    	else if (cc == Short.class)			{	obj.put(name, field.get(this));		}  
 		    	else if (cc == Integer.class)		{	obj.put(name, field.get(this));	} 
 		    	else if (cc == Long.class)			{	obj.put(name, field.get(this));		}
@@ -707,7 +705,7 @@ public abstract class BaseObject
     			else if (cc.isEnum())
     			{
 
-    				obj.put(name, field.get(this).toString());
+    				obj.put(name, ((Enum<?>)field.get(this)).name());
     			}
 				else if (cc.isArray())
 		    	{
@@ -756,14 +754,17 @@ public abstract class BaseObject
 		        	{	    			
 		        		for (int i = 0; i < length; i ++)
 		    			{
-		    				arr.put(Array.get(field.get(this), i));
+		    				// A Character is written as its code, as char and ArrayList<Character> are.
+		    				Object element = Array.get(field.get(this), i);
+		    				arr.put(element instanceof Character ? Integer.valueOf((Character)element) : element);
 		    			}
 		        	}
 		        	else if (cci.isEnum())
 		        	{	    			
 		        		for (int i = 0; i < length; i ++)
 		    			{
-		    				arr.put(Array.get(field.get(this), i));
+		    				Enum<?> e = (Enum<?>)Array.get(field.get(this), i);
+		    				arr.put(e != null ? e.name() : null);
 		    			}
 		        	}
 		        	else if (BaseObject.class.isAssignableFrom(cci))
@@ -796,12 +797,9 @@ public abstract class BaseObject
 		    			}
 		        	}
 		        	
-		        	// An empty array is not written, so fromJSON reads the field back as null and
-		        	// not as a zero-length array.
-		        	if (arr.length() > 0) 
-					{
-		        		obj.put(name, arr);
-					}
+		        	// An empty array is written too, so fromJSON reads it back as a zero-length
+		        	// array and not as null.
+		        	obj.put(name, arr);
 		    	}
 				else if (cc == ArrayList.class)
 		    	{
@@ -953,16 +951,14 @@ public abstract class BaseObject
 		        		
 		        		for (int i = 0; i < tList.size(); i ++)
 		    			{
-		    				arr.put(tList.get(i));
+		    				Date date = tList.get(i);
+		    				arr.put(date != null ? date.getTime() : null);
 		    			}
 		        	}
 
-					// An empty list is not written at all, and element types with no branch above
-					// also produce an empty array.
-					if (arr.length() > 0)
-					{
-						obj.put(name, arr);
-					}
+					// An empty list is written too. Element types with no branch above produce an
+					// empty array.
+					obj.put(name, arr);
 		    	}
 		    	else if (BaseObject.class.isAssignableFrom(cc))
 				{
@@ -976,7 +972,7 @@ public abstract class BaseObject
 		    	else if (cc == String.class)
 				{
 		    		String value = (String)String.class.cast(field.get(this));
-		    		if (!value.isEmpty()) obj.put(name, value);
+		    		obj.put(name, value);
 				}
 				else if (cc == Date.class)
 				{
@@ -1045,12 +1041,14 @@ public abstract class BaseObject
 	    	
 		    try
 		    {
-		    	// A key absent from the JSON sets the field to null, so a round trip through
-		    	// toJSON gives null for every field that toJSON skipped, such as null values and
-		    	// empty arrays or lists.
+		    	// A key absent from the JSON sets the field to null, as toJSON skips null values.
+		    	// A field of a type that toJSON does not write, such as a map, stays unchanged.
 		    	if (!obj.has(name)) 
 		    	{
-		    		field.set(this, null);
+		    		if (cc.isEnum() || cc.isArray() || cc == ArrayList.class || cc == String.class || cc == Date.class ||
+		    				BaseObject.class.isAssignableFrom(cc) ||
+		    				Arrays.asList(Byte.class, Character.class, Short.class, Integer.class, Long.class, Boolean.class, Float.class, Double.class).contains(cc))
+		    			field.set(this, null);
 		    		continue;
 		    	}
 		    	
@@ -1191,7 +1189,7 @@ public abstract class BaseObject
     	    			
     	    				for (int i = 0; i < length; i ++)
     	    		    	{
-    	    		    		// An entry that does not match a constant's toString(), including
+    	    		    		// An entry that does not match a constant's name(), including
     	    		    		// a null entry, is skipped and stays null in the new array.
     	    		    		if (enumHasValue(cci, arr.optString(i))) 
     	    		    		{
@@ -1270,8 +1268,8 @@ public abstract class BaseObject
 		    		Type en = 
 		    				pt.getActualTypeArguments()[0];
 
-		        	// Only lists of boxed primitives are rebuilt. For other element types the
-		        	// field keeps its current value even though toJSON writes them.
+		        	// Lists of boxed primitives, String, Date and BaseObject are rebuilt. For other
+		        	// element types the field keeps its current value.
 		        	if (en == Byte.class)
 		        	{
 		        		ArrayList<Byte> tList = 
@@ -1374,6 +1372,58 @@ public abstract class BaseObject
 		    			{	    				
 		        			if (arr.isNull(i)) tList.add(null);
 		        			else tList.add(new Double(arr.optDouble(i)));
+		    			}
+		        		
+		        		field.set(this, tList);
+		        	}
+		        	else if (en == String.class)
+		        	{	    			
+		        		ArrayList<String> tList = 
+		        				new ArrayList<String>();
+		        		
+		        		for (int i = 0; i < arr.length(); i ++)
+		    			{	    				
+		        			if (arr.isNull(i)) tList.add(null);
+		        			else tList.add(arr.optString(i));
+		    			}
+		        		
+		        		field.set(this, tList);
+		        	}
+		        	else if (en == Date.class)
+		        	{	    			
+		        		ArrayList<Date> tList = 
+		        				new ArrayList<Date>();
+		        		
+		        		for (int i = 0; i < arr.length(); i ++)
+		    			{	    				
+		        			if (arr.isNull(i)) tList.add(null);
+		        			else tList.add(new Date(arr.optLong(i)));
+		    			}
+		        		
+		        		field.set(this, tList);
+		        	}
+		        	else if (BaseObject.class.isAssignableFrom((Class<?>)en) &&
+		        			 BaseObject.hasDefaultContructor((Class<?>)en))
+		        	{	    			
+		        		ArrayList<BaseObject> tList = 
+		        				new ArrayList<BaseObject>();
+		        		
+		        		for (int i = 0; i < arr.length(); i ++)
+		    			{	    				
+		        			if (arr.isNull(i)) tList.add(null);
+		        			else
+		        			{
+		        				try
+		        				{
+		        					BaseObject obj2 = (BaseObject)((Class<?>)en).newInstance();
+		        					obj2.fromJSON(arr.optJSONObject(i));
+		        					tList.add(obj2);
+		        				}
+		        				catch (InstantiationException e)
+		        				{
+		        					e.printStackTrace();
+		        				}
+		        			}
 		    			}
 		        		
 		        		field.set(this, tList);

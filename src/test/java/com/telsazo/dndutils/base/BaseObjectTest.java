@@ -15,11 +15,22 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
 class BaseObjectTest {
+
+	enum Size {
+		SMALL, LARGE;
+
+		@Override
+		public String toString() {
+			return name().toLowerCase();
+		}
+	}
 
 	public static class Sample extends BaseObject {
 		int count;
@@ -30,6 +41,13 @@ class BaseObjectTest {
 		ArrayList<Integer> numbers;
 		Date date;
 		Date[] dates;
+		Character letter;
+		Character[] letters;
+		Size size;
+		ArrayList<String> names;
+		ArrayList<Date> days;
+		ArrayList<Counter> counters;
+		HashMap<String, Integer> notes;
 	}
 
 	private static Sample filled() {
@@ -42,6 +60,12 @@ class BaseObjectTest {
 		sample.numbers = new ArrayList<>(List.of(1, 2));
 		sample.date = new Date(1234567890123L);
 		sample.dates = new Date[] {new Date(42L), new Date(1700000000999L)};
+		sample.letter = 'x';
+		sample.letters = new Character[] {'a', 'b'};
+		sample.size = Size.LARGE;
+		sample.names = new ArrayList<>(List.of("Ada", ""));
+		sample.days = new ArrayList<>(List.of(new Date(5000L)));
+		sample.counters = new ArrayList<>(List.of(new Counter(4, 0, 9)));
 		return sample;
 	}
 
@@ -55,23 +79,32 @@ class BaseObjectTest {
 		assertEquals(expected.numbers, actual.numbers);
 		assertEquals(expected.date, actual.date);
 		assertArrayEquals(expected.dates, actual.dates);
+		assertEquals(expected.letter, actual.letter);
+		assertArrayEquals(expected.letters, actual.letters);
+		assertEquals(expected.size, actual.size);
+		assertEquals(expected.names, actual.names);
+		assertEquals(expected.days, actual.days);
+		assertEquals(expected.counters.get(0).getValue(), actual.counters.get(0).getValue());
 	}
 
 	@Test
 	void setCopiesThroughJSONAndTextRoundTrips() {
 		Sample source = filled();
 		Sample copy = new Sample();
+		copy.notes = new HashMap<>(Map.of("ac", 15));
 		copy.Set(source);
 		assertSameFields(source, copy);
+		assertEquals(Map.of("ac", 15), copy.notes);
 
 		Sample read = new Sample();
 		read.fromJSON(source.toString());
 		assertSameFields(source, read);
 
 		source.text = "";
-		assertFalse(source.toString().contains("\"text\""));
+		source.letter = null;
 		read.fromJSON(source.toString());
-		assertNull(read.text);
+		assertEquals("", read.text);
+		assertNull(read.letter);
 	}
 
 	@Test
