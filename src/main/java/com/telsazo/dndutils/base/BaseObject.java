@@ -235,8 +235,6 @@ public abstract class BaseObject
 		    Class<?> cc = 
 		    		field.getType();
 		    
-		    String name = field.getName();
-		    
 		    int modifiers = field.getModifiers();
 		    // Static fields are shared by all instances and final fields are left as constructed.
 		    if (Modifier.isStatic(modifiers) || Modifier.isFinal(modifiers)) continue;
@@ -284,7 +282,7 @@ public abstract class BaseObject
 		    	    Class<?> cci = cc.getComponentType();
 		    	    
 		    	    int length = 
-		    	    		java.lang.reflect.Array.getLength(field.get(this));
+		    	    		Array.getLength(field.get(this));
 		    	    
 	    	    	if (cci == byte.class)				{	for (int i = 0; i < length; i ++) { Array.setByte(field.get(this), i, (byte)0);			}	}
 	    	    	else if (cci == char.class)			{	for (int i = 0; i < length; i ++) { Array.setChar(field.get(this), i, (char)0);			}	}
@@ -333,7 +331,7 @@ public abstract class BaseObject
 	    	    			for (int i = 0; i < length; i ++)
 	    					{
 		    	    			Array.set(field.get(this), i,  cci.newInstance()); 
-		    	    			BaseObject obj = (BaseObject)BaseObject.class.cast(Array.get(field.get(this), i));
+		    	    			BaseObject obj = (BaseObject) Array.get(field.get(this), i);
 								obj.Reset();
 	    					}
 						}
@@ -392,7 +390,7 @@ public abstract class BaseObject
 							{
 								field.set(this, cc.newInstance());
 								
-				    			BaseObject obj = (BaseObject)BaseObject.class.cast(field.get(this));
+				    			BaseObject obj = (BaseObject) field.get(this);
 								obj.Reset();						
 							}
 			    			catch (InstantiationException e)
@@ -403,7 +401,7 @@ public abstract class BaseObject
 					}
 	    			else
 	    			{
-		    			BaseObject obj = (BaseObject)BaseObject.class.cast(field.get(this));
+		    			BaseObject obj = (BaseObject) field.get(this);
 						obj.Reset();
 	    			}
 	    		}
@@ -498,7 +496,7 @@ public abstract class BaseObject
 		    	    Class<?> cci = cc.getComponentType();
 		    	    
 		    	    int length = 
-		    	    		java.lang.reflect.Array.getLength(field.get(this));
+		    	    		Array.getLength(field.get(this));
 		    	    
 	    	    	if (cci == byte.class)				{	for (int i = 0; i < length; i ++) { Array.setByte(field.get(this), i, (byte)RandomDouble());						}	}
 	    	    	else if (cci == char.class)			{	for (int i = 0; i < length; i ++) { Array.setChar(field.get(this), i, (char)RandomChar());						}	}
@@ -555,7 +553,7 @@ public abstract class BaseObject
 	    	    			for (int i = 0; i < length; i ++)
 	    					{
 		    	    			Array.set(field.get(this), i,  cci.newInstance()); 
-		    	    			BaseObject obj = (BaseObject)BaseObject.class.cast(Array.get(field.get(this), i));
+		    	    			BaseObject obj = (BaseObject) Array.get(field.get(this), i);
 		    	    			obj.Randomize();
 	    					}
 						}
@@ -599,7 +597,7 @@ public abstract class BaseObject
 							{
 								field.set(this, cc.newInstance());
 								
-				    			BaseObject obj = (BaseObject)BaseObject.class.cast(field.get(this));
+				    			BaseObject obj = (BaseObject) field.get(this);
 				    			obj.Randomize();						
 							}
 			    			catch (InstantiationException e)
@@ -610,7 +608,7 @@ public abstract class BaseObject
 					}
 	    			else
 	    			{
-		    			BaseObject obj = (BaseObject)BaseObject.class.cast(field.get(this));
+		    			BaseObject obj = (BaseObject) field.get(this);
 		    			obj.Randomize();
 	    			}
 	    		}
@@ -689,7 +687,7 @@ public abstract class BaseObject
 		    	if (cc == byte.class)				{	obj.put(name, (int)field.getByte(this));			} 
 		    	else if (cc == char.class)			{	obj.put(name, (int)field.getChar(this));			} 
 		    	else if (cc == short.class)			{	obj.put(name, (int)field.getShort(this));			}  
-		    	else if (cc == int.class)			{	obj.put(name, (int)field.getInt(this));				} 
+		    	else if (cc == int.class)			{	obj.put(name, field.getInt(this));				} 
 		    	else if (cc == long.class)			{	obj.put(name, field.getLong(this));					}
 		    	else if (cc == boolean.class)		{	obj.put(name, field.getBoolean(this));				}
 		    	else if (cc == float.class)			{	obj.put(name, field.getFloat(this));				}
@@ -713,7 +711,7 @@ public abstract class BaseObject
 	    					new JSONArray();
 		    	    
 		        	int length = 
-		    				java.lang.reflect.Array.getLength(field.get(this));
+		    				Array.getLength(field.get(this));
 		        	
 		        	Class<?> cci = 
 		        			cc.getComponentType();
@@ -771,7 +769,7 @@ public abstract class BaseObject
 		        	{	    			
 		        		for (int i = 0; i < length; i ++)
 		    			{
-		        			BaseObject bo = (BaseObject)BaseObject.class.cast(Array.get(field.get(this), i));
+		        			BaseObject bo = (BaseObject) Array.get(field.get(this), i);
 		        			
 		        			// A null element is passed on as null so indexes stay lined up with
 		        			// the source array; fromJSON checks isNull for each index.
@@ -784,7 +782,7 @@ public abstract class BaseObject
 		        	{	    			
 		        		for (int i = 0; i < length; i ++)
 		    			{
-		    				arr.put(String.class.cast(Array.get(field.get(this), i)));
+		    				arr.put(Array.get(field.get(this), i));
 		    			}
 		        	}
 		        	else  if (cci == Date.class)
@@ -792,7 +790,7 @@ public abstract class BaseObject
 		        		for (int i = 0; i < length; i ++)
 		    			{
 		    				// Dates are written as milliseconds, which read back exactly.
-		    				Date date = (Date)Date.class.cast(Array.get(field.get(this), i));
+		    				Date date = (Date) Array.get(field.get(this), i);
 		    				arr.put(date != null ? date.getTime() : null);
 		    			}
 		        	}
@@ -864,7 +862,7 @@ public abstract class BaseObject
 		    			{	    				
 		    				Integer in = tList.get(i);
 		        			
-		        			if (in != null) arr.put((int)in.intValue());
+		        			if (in != null) arr.put(in.intValue());
 		        			else arr.put(in);
 
 		    			}
@@ -878,7 +876,7 @@ public abstract class BaseObject
 		    			{	    				
 		    				Long l = tList.get(i);
 		        			
-		        			if (l != null) arr.put((long)l.longValue());
+		        			if (l != null) arr.put(l.longValue());
 		        			else arr.put(l);
 		    			}
 		        	}
@@ -891,7 +889,7 @@ public abstract class BaseObject
 		    			{
 		    				Boolean bool = tList.get(i);
 		        			
-		        			if (bool != null) arr.put((boolean)bool.booleanValue());
+		        			if (bool != null) arr.put(bool.booleanValue());
 		        			else arr.put(bool);
 		    			}
 		        	}
@@ -904,7 +902,7 @@ public abstract class BaseObject
 		    			{
 		    				Float f = tList.get(i);
 		        			
-		        			if (f != null) arr.put((double)f.doubleValue());
+		        			if (f != null) arr.put(f.doubleValue());
 		        			else arr.put(f);
 		    			}
 		        	}
@@ -917,7 +915,7 @@ public abstract class BaseObject
 		    			{
 		    				Double d = tList.get(i);
 		        			
-		        			if (d != null) arr.put((double)tList.get(i).doubleValue());
+		        			if (d != null) arr.put(tList.get(i).doubleValue());
 		        			else arr.put(d);
 		    			}
 		        	}
@@ -962,7 +960,7 @@ public abstract class BaseObject
 		    	}
 		    	else if (BaseObject.class.isAssignableFrom(cc))
 				{
-					BaseObject tln = (BaseObject)BaseObject.class.cast(field.get(this));					
+					BaseObject tln = (BaseObject) field.get(this);					
 				
 					if (tln != null)
 					{						
@@ -971,12 +969,12 @@ public abstract class BaseObject
 				}
 		    	else if (cc == String.class)
 				{
-		    		String value = (String)String.class.cast(field.get(this));
+		    		String value = (String) field.get(this);
 		    		obj.put(name, value);
 				}
 				else if (cc == Date.class)
 				{
-		    		obj.put(name, ((Date)Date.class.cast(field.get(this))).getTime());
+		    		obj.put(name, ((Date) field.get(this)).getTime());
 				}
 		    	else
 		    	{
@@ -1106,7 +1104,7 @@ public abstract class BaseObject
 		        	// The array is always replaced by a new one sized from the JSON, so the old
 		        	// length is not kept. Elements not filled below stay at the array default,
 		        	// such as null or 0.
-		        	field.set(this, java.lang.reflect.Array.newInstance(cci, length));
+		        	field.set(this, Array.newInstance(cci, length));
 		    	    
 	    	    	if (cci == byte.class)				{	for (int i = 0; i < length; i ++) { Array.set(field.get(this), i, (byte)arr.optInt(i));								}	} 
 	    	    	else if (cci == char.class)			{	for (int i = 0; i < length; i ++) { Array.set(field.get(this), i, (char)arr.optInt(i));								}	}
@@ -1220,7 +1218,7 @@ public abstract class BaseObject
 								{
 		    	    		    	Array.set(field.get(this), i, cci.newInstance());
 		    	    		    	
-		    	    		    	BaseObject obj2 = (BaseObject)BaseObject.class.cast(Array.get(field.get(this), i));
+		    	    		    	BaseObject obj2 = (BaseObject) Array.get(field.get(this), i);
 		    	    		    	
 		    	    		    	if (obj2 != null)
 		    	    		    	{
@@ -1442,7 +1440,7 @@ public abstract class BaseObject
 							{
 								field.set(this, cc.newInstance());
 								
-				    			BaseObject obj2 = (BaseObject)BaseObject.class.cast(field.get(this));
+				    			BaseObject obj2 = (BaseObject) field.get(this);
 				    			
 				    			obj2.fromJSON(obj.optJSONObject(name));
 							}
@@ -1454,7 +1452,7 @@ public abstract class BaseObject
 					}
 					else
 					{
-		    			BaseObject obj2 = (BaseObject)BaseObject.class.cast(field.get(this));
+		    			BaseObject obj2 = (BaseObject) field.get(this);
 		    			obj2.fromJSON(obj.optJSONObject(name));
 					}
 				}

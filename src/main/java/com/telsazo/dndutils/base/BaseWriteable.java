@@ -144,7 +144,7 @@ public abstract class BaseWriteable extends BaseObject {
                     if (field.get(this) != null) {
                         Class<?> fieldType = field.getType();
                         if (BaseWriteable.class.isAssignableFrom(field.getType())) {
-                            BaseWriteable object = (BaseWriteable)BaseWriteable.class.cast(field.get(this));
+                            BaseWriteable object = (BaseWriteable) field.get(this);
                             object.setAutoSave(autoSave);
                         }
                         else if (fieldType == ArrayList.class){
@@ -203,7 +203,7 @@ public abstract class BaseWriteable extends BaseObject {
                         if (field.get(this) != null) {
                             Class<?> fieldType = field.getType();
                             if (BaseWriteable.class.isAssignableFrom(fieldType)) {
-                                BaseWriteable object = (BaseWriteable)BaseWriteable.class.cast(field.get(this));
+                                BaseWriteable object = (BaseWriteable) field.get(this);
                                 object.setOnDataChange(onDataChange);
                             } else if (!fieldType.isArray() && fieldType == ArrayList.class){
                                 ParameterizedType pt = (ParameterizedType) field.getGenericType();
