@@ -21,8 +21,7 @@ public class DNDAbility implements JSONAble, Mutable<DNDAbility> {
 	public String toJSONString() {		
 		// The order base|race|class|feat|temp|other must match the indices read in fromJSONString,
 		// for example "15|2|0|0|0|0".
-		String res = String.format("%d|%d|%d|%d|%d|%d", base, byRace, byKlass, byFeat, byTemp, byOther);
-		return res;
+		return String.format("%d|%d|%d|%d|%d|%d", base, byRace, byKlass, byFeat, byTemp, byOther);
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class DNDCharManager {
 		JSONParser parser = new JSONParser();
 		JSONObj obj = null;
 		try {
-			obj = new JSONObj(((JSONObject) parser.parse(str)));
+			obj = new JSONObj((JSONObject) parser.parse(str));
 		} catch (ParseException e) {
 			e.printStackTrace();
 			return null;

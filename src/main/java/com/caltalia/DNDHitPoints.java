@@ -101,8 +101,7 @@ public class DNDHitPoints implements JSONAble, Mutable<DNDHitPoints> {
      * @return string value representing values given in form: "current/max+temp"
      */
     public static String toString(int currentHP, int maxHP, int tempHP) {
-        String str = "";
-        str = currentHP + "/" + maxHP;
+        String str = currentHP + "/" + maxHP;
         // Temporary points are shown only when positive: 13/10+4, or 13/10 when temp is 0.
         if (tempHP > 0)
             str += "+" + tempHP;

@@ -265,7 +265,7 @@ public class DNDXpLevel implements JSONAble, Mutable<DNDXpLevel> {
 	public float getXpFractionInLevel() {
 		int range = getMaxXpInLevel();
 		// The range is 0 only at the top level, which reports 1 instead of dividing by zero.
-		return range == 0 ? 1 : (((float) getXpInLevel()) / (float) getMaxXpInLevel());
+		return range == 0 ? 1 : (float) getXpInLevel() / range;
 	}
 
 	/**

@@ -242,7 +242,7 @@ public class Char {
             level = MAX_LEVEL;
 
         // The clamped level steps up every four levels: 1-4 give 2, 5-8 give 3, 17-20 give 6.
-        return 2 + (int) ((level - 1) / 4);
+        return 2 + (level - 1) / 4;
     }
 
     public int getProficiencyBonus() {
