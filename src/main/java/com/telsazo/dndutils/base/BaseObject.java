@@ -960,11 +960,11 @@ public abstract class BaseObject
 		    	}
 		    	else if (BaseObject.class.isAssignableFrom(cc))
 				{
-					BaseObject tln = (BaseObject) field.get(this);					
+					BaseObject bo = (BaseObject) field.get(this);					
 				
-					if (tln != null)
+					if (bo != null)
 					{						
-	    				obj.put(name, tln.toJSON());
+	    				obj.put(name, bo.toJSON());
 					}
 				}
 		    	else if (cc == String.class)
