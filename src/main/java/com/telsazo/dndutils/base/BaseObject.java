@@ -969,8 +969,7 @@ public abstract class BaseObject
 				}
 		    	else if (cc == String.class)
 				{
-		    		String value = (String) field.get(this);
-		    		obj.put(name, value);
+		    		obj.put(name, field.get(this));
 				}
 				else if (cc == Date.class)
 				{
